@@ -287,7 +287,7 @@ public final class Ad {
     private void removeDeallocatedListeners() {
         synchronized (bannerListeners) {
             // Walks backwards so removing an element does not shift entries not yet visited.
-            for (int i = bannerListeners.size() - 1; i > 0; i--) {
+            for (int i = bannerListeners.size() - 1; i >= 0; i--) {
                 WeakReference r = (WeakReference) bannerListeners.elementAt(i);
                 BannerListener l = (BannerListener) r.get();
                 if (l == null) {
