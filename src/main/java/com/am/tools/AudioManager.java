@@ -26,12 +26,12 @@ public class AudioManager {
 	/** A new sample stops and closes the one still playing. */
 	public void playSample(String path) {
 		close(sample);
-		sample = play(path, 1);
+		sample = play(path, false);
 	}
 
 	public void playMusic() {
 		close(music);
-		music = play(MUSIC, -1);
+		music = play(MUSIC, true);
 	}
 
 	public void stopMusic() {
@@ -40,11 +40,13 @@ public class AudioManager {
 	}
 
 	/** A sound that can't be played is logged and gives null. */
-	private Player play(String path, int loopCount) {
+	private Player play(String path, boolean loop) {
 		try {
 			InputStream in = getClass().getResourceAsStream(path);
 			Player player = Manager.createPlayer(in, "audio/mpeg");
-			player.setLoopCount(loopCount);
+			if (loop) {
+				player.setLoopCount(-1);
+			}
 			player.start();
 			return player;
 		} catch (Exception e) {
