@@ -221,23 +221,27 @@ public final class Ad {
      * @see #setScreenSize
      */
     public BannerSprite createBannerSprite(int angle, String alignX, String alignY) {
-        Image image;
-        if (currentBannerIndex < 0) {
-            image = defaultImage;
-        } else {
-            image = AdData.getInstance().getBanner(currentBannerIndex).getImage();
+        // Under the listeners' lock, so that a banner picked while the sprite is made still
+        // reaches it.
+        synchronized (bannerListeners) {
+            Image image;
+            if (currentBannerIndex < 0) {
+                image = defaultImage;
+            } else {
+                image = AdData.getInstance().getBanner(currentBannerIndex).getImage();
+            }
+
+            // Overwrites the field; an earlier sprite stays registered as a listener while it is still
+            // referenced.
+            bannerSprite = new BannerSprite(image, angle, alignX, alignY, screenWidth, screenHeight);
+
+            final BannerListener listener = bannerSprite.getBannerListener();
+
+            addBannerListener(listener);
+
+            // A new sprite takes the current on/off state at once.
+            listener.setEnabled(this.enabled);
         }
-
-        // Overwrites the field; an earlier sprite stays registered as a listener while it is still
-        // referenced.
-        bannerSprite = new BannerSprite(image, angle, alignX, alignY, screenWidth, screenHeight);
-
-        final BannerListener listener = bannerSprite.getBannerListener();
-
-        addBannerListener(listener);
-
-        // A new sprite takes the current on/off state at once.
-        listener.setEnabled(this.enabled);
 
         return bannerSprite;
     }
