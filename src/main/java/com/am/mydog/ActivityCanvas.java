@@ -108,7 +108,9 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
 	    		try {
 		    		if (pause) {
 		    			synchronized(this) {
-		    				wait();
+		    				// Checked again under the lock that requestStart notifies with, so a
+		    				// start between the two checks is not missed.
+		    				if (pause) wait();
 		    			}
 		    		} else {
 		    			frameTime = System.currentTimeMillis();

@@ -21,6 +21,7 @@ import com.am.mydog.view.PauseMenu;
 import com.am.resad.Ad;
 import com.am.tools.AudioManager;
 
+import java.lang.management.ManagementFactory;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -239,6 +240,18 @@ public class JobsTest {
 		assertTrue(loopWaits());
 		canvas.showNotify();
 		assertTrue(view() instanceof PauseMenu);
+		assertTrue(loopRuns());
+		// Shown again while the loop stands between its pause check and wait().
+		canvas.hideNotify();
+		synchronized (loop()) {
+			assertTrue(waitFor(new Host.Condition() {
+				public boolean holds() throws Exception {
+					return ManagementFactory.getThreadMXBean().getThreadInfo(loop().getId())
+							.getLockOwnerId() == Thread.currentThread().getId();
+				}
+			}));
+			canvas.showNotify();
+		}
 		assertTrue(loopRuns());
 	}
 
