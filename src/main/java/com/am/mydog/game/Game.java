@@ -174,19 +174,19 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 				+ tailButton.getWidth() + barkButton.getWidth()
 				+ boneButton.getWidth() + (spaceUp - spaceUp % 4) / 4 * 3, y);
 
-		// Bottom row sits 5 px plus a 40 px strip above the screen bottom.
+		// Bottom row sits 5 px plus the HEIGHT_BANNER strip above the screen bottom.
 		cryButton.setPosition(getActivityWidth() / 48, getActivityHeight() - 5
-				- gelButton.getHeight() - 40);
+				- gelButton.getHeight() - HEIGHT_BANNER);
 		gelButton.setPosition(getActivityWidth() / 48 + cryButton.getWidth()
 				+ (spaceDown - spaceDown % 4) / 4, getActivityHeight() - 5
-				- cryButton.getHeight() - 40);
+				- cryButton.getHeight() - HEIGHT_BANNER);
 		showerButton.setPosition(getActivityWidth() / 48 + cryButton.getWidth()
 				+ gelButton.getWidth() + (spaceDown - spaceDown % 4) / 4 * 2,
-				getActivityHeight() - 5 - cryButton.getHeight() - 40);
+				getActivityHeight() - 5 - cryButton.getHeight() - HEIGHT_BANNER);
 		stickButton.setPosition(getActivityWidth() / 48 + cryButton.getWidth()
 				+ gelButton.getWidth() + showerButton.getWidth()
 				+ (spaceDown - spaceDown % 4) / 4 * 3, getActivityHeight() - 5
-				- cryButton.getHeight() - 40);
+				- cryButton.getHeight() - HEIGHT_BANNER);
 		// Append order is the layer order that super.paint draws, so reordering changes which
 		// sprite overlaps which.
 		append(dog.getShowerState());
@@ -301,7 +301,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 		Logger.increaseIndent();
 
 		if (id == buttonPause.getID()) {
-			listener.handleEvent(2);
+			listener.handleEvent(ActivityCanvas.EVENT_PAUSE_GAME);
 
 		}
 
@@ -311,7 +311,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 		if (id == tailButton.getID()) {
 			dog.setEnableButton(0);
 			checkEnableButton();
-			dog.handleEvent(1);
+			dog.handleEvent(Dog.DOG_TAIL);
 			tail.handleEvent(Tail.DOG_TAIL);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -322,7 +322,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 		if (id == barkButton.getID()) {
 			dog.setEnableButton(0);
 			checkEnableButton();
-			dog.handleEvent(2);
+			dog.handleEvent(Dog.DOG_BARK);
 			tail.handleEvent(Tail.DOG_BARK);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -334,7 +334,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(3);
+			dog.handleEvent(Dog.DOG_PLAY_BONE);
 			tail.handleEvent(Tail.DOG_PLAY);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -346,7 +346,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(7);
+			dog.handleEvent(Dog.DOG_TAKE_SHOWER);
 			tail.handleEvent(Tail.DOG_WAIT);
 			time = 0;
 			dog.getShowerState().setVisible(true);
@@ -358,7 +358,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(8);
+			dog.handleEvent(Dog.DOG_PLAY_STICK);
 			tail.handleEvent(Tail.DOG_PLAY);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -370,7 +370,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(6);
+			dog.handleEvent(Dog.DOG_PENA);
 			tail.handleEvent(Tail.DOG_WAIT);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -382,7 +382,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(5);
+			dog.handleEvent(Dog.DOG_CRY);
 			tail.handleEvent(Tail.DOG_CRY);
 			time = 0;
 			dog.getShowerState().setVisible(false);
@@ -394,7 +394,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 			dog.setEnableButton(0);
 			checkEnableButton();
 
-			dog.handleEvent(4);
+			dog.handleEvent(Dog.DOG_CLOTHES);
 			tail.handleEvent(Tail.DOG_CLOTHES);
 			time = 0;
 			dog.getShowerState().setVisible(false);

@@ -49,7 +49,7 @@ public class Tail  extends Sprite{
 	 */
 	public void update(){
 		if (5 == timeToChanges){
-			handleEvent(0);
+			handleEvent(DOG_WAIT);
 			timeToChanges = 0;
 			time = 0;
 		}

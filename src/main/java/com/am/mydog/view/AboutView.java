@@ -3,6 +3,7 @@ package com.am.mydog.view;
 import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
+import com.am.mydog.ActivityCanvas;
 import com.am.mydog.MainMID;
 import com.am.mydog.game.R;
 import com.am.tools.ImageHelper;
@@ -62,9 +63,9 @@ public class AboutView extends ALM implements ActivityInterface {
 
     public void buttonIsReleased(int index) {
         System.out.println("Index - " + index + " is released");
-        // Only the back button's release leaves this screen, by sending event 12 to the listener.
+        // Only the back button's release leaves this screen, by sending EVENT_SHOWMENU to the listener.
         if (index == backToMenu.getID()) {
-            listener.handleEvent(12);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
         }
     }
     // NOT USED
@@ -79,7 +80,7 @@ public class AboutView extends ALM implements ActivityInterface {
      * Static, so it is set when the class loads, before the instance field FONT_HEIGHT reads it,
      * whatever the textual order.
      */
-    public static final Font DEFAULT_FONT = Font.getFont(64, 2, 8);
+    public static final Font DEFAULT_FONT = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL);
     // Anchors for text Y
     private int textAnchorX;
     private int textAnchorY1;

@@ -5,6 +5,7 @@ import com.am.activity.components.TextArea;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.mydog.MainMID;
 import com.am.tools.ImageHelper;
 import com.am.tools.TextReader;
@@ -67,9 +68,9 @@ public class HelpView extends Activity implements ActivityInterface {
 
     public void buttonIsReleased(int index) {
         System.out.println("Index - " + index + " is released");
-        // The back button's release sends event 12, the same event the About screen uses.
+        // The back button's release sends EVENT_SHOWMENU, the same event the About screen uses.
         if (index == backButton.getID()) {
-            listener.handleEvent(12);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
         }
     }
     // NOT USED

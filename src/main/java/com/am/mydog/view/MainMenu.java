@@ -4,6 +4,7 @@ import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.tools.ImageHelper;
 
 import javax.microedition.lcdui.Font;
@@ -65,22 +66,21 @@ public class MainMenu extends Activity implements ActivityInterface {
 
     public void buttonIsReleased(int index) {
         System.out.println("Index - " + index + " is released");
-        // Each button maps to one listener event (Play 1, Help 11, About 10, Exit 20); the returns
-        // stop after the first match.
+        // Each button maps to one listener event; the returns stop after the first match.
         if (index == buttonPlay.getID()) {
-            listener.handleEvent(1);
+            listener.handleEvent(ActivityCanvas.EVENT_START_NEW_GAME);
             return;
         }
         if (index == buttonHelp.getID()) {
-            listener.handleEvent(11);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWHELP);
             return;
         }
         if (index == buttonAbout.getID()) {
-            listener.handleEvent(10);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWABOUT);
             return;
         }
         if (index == buttonExit.getID()) {
-            listener.handleEvent(20);
+            listener.handleEvent(ActivityCanvas.EXIT_GAME);
             return;
         }
     }

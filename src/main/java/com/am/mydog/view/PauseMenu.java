@@ -4,6 +4,7 @@ import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.tools.ImageHelper;
 
 import javax.microedition.lcdui.Graphics;
@@ -50,14 +51,14 @@ public class PauseMenu extends Activity implements ActivityInterface {
     }
 
     /**
-     * Acts on press rather than release: Menu sends 12, Play sends 3.
+     * Acts on press rather than release: Menu sends EVENT_SHOWMENU, Play sends EVENT_RESUME_GAME.
      */
     public void buttonIsPressed(int index) {
         if (index == buttonMenu.getID()) {
-            listener.handleEvent(12);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
         }
         if (index == buttonPlay.getID()) {
-            listener.handleEvent(3);
+            listener.handleEvent(ActivityCanvas.EVENT_RESUME_GAME);
         }
     }
 
