@@ -134,9 +134,7 @@ public class BannerSprite extends Sprite {
          * task.
          */
         public void imageReceived(Image image) {
-            final String IMAGE_RECEIVED = "IMAGE RECEIVED";
-
-            Log.d(IMAGE_RECEIVED);
+            Log.d("IMAGE RECEIVED");
 
             try {
                 final int prevWidth = getWidth();

@@ -36,7 +36,7 @@ public class AboutView extends ALM implements ActivityInterface {
         backToMenu = NewButton.createButtonWithImage(this, ImageHelper.loadImage("/img/btns/back.png"));
         // Pins the back button to the top-right corner: x is the screen width minus the button
         // width.
-        backToMenu.setPosition(getActivityWidth() - (int) backToMenu.getWidth(), 0);
+        backToMenu.setPosition(getActivityWidth() - backToMenu.getWidth(), 0);
     }
 
     public void paint(Graphics gr, int x, int y) {

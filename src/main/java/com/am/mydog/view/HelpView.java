@@ -31,7 +31,7 @@ public class HelpView extends Activity implements ActivityInterface {
         // BackButton
         backButton = NewButton.createButtonWithImage(this, ImageHelper.loadImage("/img/btns/back.png"));
         // Top-right corner, 2 px below the top edge.
-        backButton.setPosition(activityWidth - (int) backButton.getWidth(), 2);
+        backButton.setPosition(activityWidth - backButton.getWidth(), 2);
         // Create TextField
         String textStr = "";
         try {

@@ -41,12 +41,12 @@ public class MainMenu extends Activity implements ActivityInterface {
         buttonExit = NewButton.createButtonWithImage(this, ImageHelper.loadCached("/img/btns/exit.png"));
         buttonAbout.setPosition(2, 2);
         // Help sits 4 px to the right of About on the same row.
-        buttonHelp.setPosition(buttonAbout.getX() + (int) buttonAbout.getWidth() + 4, 2);
+        buttonHelp.setPosition(buttonAbout.getX() + buttonAbout.getWidth() + 4, 2);
         // Play is centred horizontally and lifted 5 px plus 240 from the bottom on screens up to
         // 320 tall, else 310; with height 320 and a 60 px button, y = 320 - 5 - 60 - 240 = 15.
-        buttonPlay.setPosition(getActivityWidth() / 2 - (int) buttonPlay.getWidth() / 2, (getActivityHeight() - 5 - (int) buttonPlay.getHeight()) - ((this.activityHeight <= 320) ? 240 : 310));
+        buttonPlay.setPosition(getActivityWidth() / 2 - buttonPlay.getWidth() / 2, (getActivityHeight() - 5 - buttonPlay.getHeight()) - ((this.activityHeight <= 320) ? 240 : 310));
         // Flush with the right edge.
-        buttonExit.setPosition(w - (int) buttonExit.getWidth(), 2);
+        buttonExit.setPosition(w - buttonExit.getWidth(), 2);
     }
     // NOT USED
     public void updateGame() {

@@ -43,8 +43,8 @@ public class PauseMenu extends Activity implements ActivityInterface {
         // Play starts 5 px right of centre and Menu ends 5 px left of it, a 10 px gap; both rise a
         // quarter of their height plus 20 px above mid-height, so h 320 and a 40 px button give y
         // 130.
-        buttonPlay.setPosition(w / 2 + 5, h / 2 - (int) buttonPlay.getHeight() / 4 - 20);
-        buttonMenu.setPosition(w / 2 - (int) buttonMenu.getWidth() - 5, h / 2 - (int) buttonMenu.getHeight() / 4 - 20);
+        buttonPlay.setPosition(w / 2 + 5, h / 2 - buttonPlay.getHeight() / 4 - 20);
+        buttonMenu.setPosition(w / 2 - buttonMenu.getWidth() - 5, h / 2 - buttonMenu.getHeight() / 4 - 20);
     }
 
     public void refreshResources() {
