@@ -19,7 +19,7 @@ public class MainMID extends MIDlet {
 		return self;
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 
         vservMidlet = this;
 

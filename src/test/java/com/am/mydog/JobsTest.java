@@ -200,7 +200,7 @@ public class JobsTest {
 	public void helpShowsTitleAndHelpTextWrappedInItsArea() throws Exception {
 		tap(60, 20);
 		assertTrue(view() instanceof HelpView);
-		assertEquals("Pet Dog", get(view(), "str1"));
+		assertEquals("Pet Dog", get(view(), "appName"));
 		TextArea text = (TextArea) get(view(), "textField");
 		Vector lines = (Vector) get(text, "lines");
 		Font font = (Font) get(text, "font");

@@ -20,9 +20,9 @@ import javax.microedition.lcdui.game.Sprite;
  * to the listener.
  */
 public class Game extends Activity implements ActivityInterface, ActivityListener {
-	public static final Font myFont = Font.getFont(Font.FACE_PROPORTIONAL,
+	public static final Font medFont = Font.getFont(Font.FACE_PROPORTIONAL,
 			Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-	public static final Font smalFont = Font.getFont(Font.FACE_PROPORTIONAL,
+	public static final Font smallFont = Font.getFont(Font.FACE_PROPORTIONAL,
 			Font.STYLE_ITALIC, Font.SIZE_SMALL);
 
 	public static final Font largeFont = Font.getFont(Font.FACE_PROPORTIONAL,
@@ -88,7 +88,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	}
 
 	protected void showNotify() {
-		Logger.log("ActivityCanvas.showNotify()");
+		Logger.log("Game.showNotify()");
 		Logger.increaseIndent();
 		// start music
 		audioManager.playMusic();
@@ -96,7 +96,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	}
 
 	protected void hideNotify() {
-		Logger.log("ActivityCanvas.hideNotify()");
+		Logger.log("Game.hideNotify()");
 		Logger.increaseIndent();
 		audioManager.stopMusic();
 		Logger.decreaseIndent();

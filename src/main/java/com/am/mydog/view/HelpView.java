@@ -55,7 +55,7 @@ public class HelpView extends Activity implements ActivityInterface {
         super.paint(gr, x, y);
         gr.setColor(COLOR_BLACK);
         // Title is centred horizontally, 10 px from the top.
-        gr.drawString(str1, activityWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
+        gr.drawString(appName, activityWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
         textField.paint(gr);
     }
     // NOT USED
@@ -88,7 +88,7 @@ public class HelpView extends Activity implements ActivityInterface {
     public final int COLOR_WHITE = 0xffffff;
     public final int COLOR_BLACK = 0x000000;
     // APP NAME
-    private String str1 = MainMID.getInstance().getAppProperty("MIDlet-Name");
+    private String appName = MainMID.getInstance().getAppProperty("MIDlet-Name");
     // Listener
     private ActivityListener listener;
 }

@@ -22,7 +22,7 @@ public class MainMenu extends Activity implements ActivityInterface {
         this.w = width;
         this.h = height;
         medFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-        smalFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL);
+        smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL);
         largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_LARGE);
     }
 
@@ -55,7 +55,7 @@ public class MainMenu extends Activity implements ActivityInterface {
     public void refreshResources() {
     }
     // NOT USED
-    public void changeState(int varoffset) {
+    public void changeState(int state) {
     }
     // NOT USED
     public void handleEvent(int event) {
@@ -91,7 +91,7 @@ public class MainMenu extends Activity implements ActivityInterface {
     public void buttonIsDragged(int absoluteX, int absoluteY, int deltaY) {
     }
     public Font medFont;
-    public Font smalFont;
+    public Font smallFont;
     public Font largeFont;
     // BUTTONS
     private NewButton buttonHelp;

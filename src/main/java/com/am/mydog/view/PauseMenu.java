@@ -24,7 +24,7 @@ public class PauseMenu extends Activity implements ActivityInterface {
     public void updateGame() {
     }
 
-    public void changeState(int varoffset) {
+    public void changeState(int state) {
     }
 
     public void handleEvent(int event) {
